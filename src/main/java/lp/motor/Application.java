@@ -69,25 +69,28 @@ public class Application {
 		long timeDelta;
 		
 		while (daemon) {
-			currentTime = System.currentTimeMillis();
-			timeDelta = prevTime - currentTime;
-			
-			context.update(handler);
-			context.render(backBuffer.getGraphics());
-			// Offset past the borders and title bar.
-			frame.getGraphics().drawImage(backBuffer, insets.left, insets.top, frame);
-			
-			// Null while the pointer is outside; the handler keeps its last position.
-			if (frame.getMousePosition() != null) {
-				Point mp = frame.getMousePosition();
+			//No press or release lands between the context's update and the handler's
+			synchronized (handler) {
+				context.update(handler);
+				context.render(backBuffer.getGraphics());
+				// Offset past the borders and title bar.
+				frame.getGraphics().drawImage(backBuffer, insets.left, insets.top, frame);
 				
-				//Make the position inside the frame coordinate
-				mp.x -= insets.left;
-				mp.y -= insets.top;
-				
-				handler.update(mp);
+				// Null while the pointer is outside; the handler keeps its last position.
+				if (frame.getMousePosition() != null) {
+					Point mp = frame.getMousePosition();
+					
+					//Make the position inside the frame coordinate
+					mp.x -= insets.left;
+					mp.y -= insets.top;
+					
+					handler.update(mp);
+				}
 			}
 			
+			//The time this frame's work took
+			currentTime = System.currentTimeMillis();
+			timeDelta = currentTime - prevTime;
 			
 			// Sleep for the frame delay minus timeDelta
 			if (1000/fps - timeDelta > 0) {

@@ -22,14 +22,14 @@ public class MouseHandler implements MouseListener {
 	public void mouseClicked(MouseEvent e) {}
 
 	@Override
-	public void mousePressed(MouseEvent e) {
+	public synchronized void mousePressed(MouseEvent e) {
 		justPressed = true;
 		pressed = true;
 		
 	}
 
 	@Override
-	public void mouseReleased(MouseEvent e) {
+	public synchronized void mouseReleased(MouseEvent e) {
 		justPressed = false;
 		pressed = false;
 		
