@@ -1,5 +1,6 @@
 package lp.motor;
 
+import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
@@ -72,13 +73,17 @@ public class Application {
 			//No press or release lands between the context's update and the handler's
 			synchronized (handler) {
 				context.update(handler);
-				context.render(backBuffer.getGraphics());
+				Graphics g = backBuffer.getGraphics();
+				context.render(g);
+				g.dispose();
 				// Offset past the borders and title bar.
-				frame.getGraphics().drawImage(backBuffer, insets.left, insets.top, frame);
+				g = frame.getGraphics();
+				g.drawImage(backBuffer, insets.left, insets.top, frame);
+				g.dispose();
 				
 				// Null while the pointer is outside; the handler keeps its last position.
-				if (frame.getMousePosition() != null) {
-					Point mp = frame.getMousePosition();
+				Point mp = frame.getMousePosition();
+				if (mp != null) {
 					
 					//Make the position inside the frame coordinate
 					mp.x -= insets.left;

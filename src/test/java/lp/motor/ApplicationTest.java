@@ -104,5 +104,14 @@ public class ApplicationTest {
 			assertFalse("released " + i, held);
 		}
 		assertEquals(5, presses);
+		
+		//The pointer crosses the window's edge while frames ask for its position
+		for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end;) {
+			robot.mouseMove(p.x + in.left + 10, p.y + in.top + 10);
+			robot.mouseMove(p.x - 10, p.y - 10);
+		}
+		int from = renderTimes.size();
+		Thread.sleep(300);
+		assertTrue("the game loop stopped", renderTimes.size() > from);
 	}
 }
