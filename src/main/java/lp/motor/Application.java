@@ -23,7 +23,7 @@ public class Application {
 	private Insets insets;
 	
 	//Make this false to quit the gameloop
-	private boolean daemon = true;
+	private boolean running = true;
 	
 	private Application() {
 		frame = new JFrame();
@@ -64,12 +64,12 @@ public class Application {
 		new Application().run();
 	}
 	
-	//Run the main game loop until daemon is false
+	//Run the main game loop until running is false
 	private void run() {
 		long currentTime, prevTime = System.currentTimeMillis();
 		long timeDelta;
 		
-		while (daemon) {
+		while (running) {
 			//No press or release lands between the context's update and the handler's
 			synchronized (handler) {
 				context.update(handler);
